@@ -14,15 +14,17 @@ public class Tencent {
   public static final int REQUEST_LOGIN = 11101;
 
   private final String appId;
+  private Context context;
   private String token;
   private String openId;
 
-  private Tencent(String appId) {
+  private Tencent(String appId, Context context) {
     this.appId = appId;
+    this.context = context;
   }
 
   public static Tencent createInstance(String appId, Context context) {
-    return new Tencent(appId);
+    return new Tencent(appId, context);
   }
 
   public boolean isSupportSSOLogin(Activity activity) {
@@ -79,10 +81,10 @@ public class Tencent {
   }
 
   public void logout(Context context) {
-    token = null;
-    openId = null;
+    token = openId = null;
   }
 
   public void releaseResource() {
+    context = null;
   }
 }
