@@ -21,7 +21,7 @@ public class YQQ extends CordovaPlugin {
   private static final String QQ_CANCEL_BY_USER = "用户退出操作";
   private static final String QQ_LOGIN_ERROR = "登录失败";
 
-  private String APP_ID;
+  private String appId;
   private CallbackContext callbackContext;
   private static Tencent tencent;
 
@@ -29,9 +29,9 @@ public class YQQ extends CordovaPlugin {
   protected void pluginInitialize() {
     super.pluginInitialize();
 
-    APP_ID = webView.getPreferences().getString(QQ_APP_ID, "");
+    appId = webView.getPreferences().getString(QQ_APP_ID, "");
 
-    tencent = Tencent.createInstance(APP_ID,
+    tencent = Tencent.createInstance(appId,
     cordova.getActivity().getApplicationContext());
   }
 
