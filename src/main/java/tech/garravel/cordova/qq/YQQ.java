@@ -122,8 +122,7 @@ public class YQQ extends CordovaPlugin {
   }
 
   private boolean login() {
-    Boolean installed = tencent.isSupportSSOLogin(cordova.getActivity());
-    if (!installed) {
+    if (!tencent.isSupportSSOLogin(cordova.getActivity())) {
       callbackContext.error("未安装 QQ");
     } else if (tencent.isSessionValid()) {
       JSONObject json = new JSONObject();
@@ -135,13 +134,12 @@ public class YQQ extends CordovaPlugin {
       }
       callbackContext.success(json);
     } else {
-      Runnable task = new Runnable() {
+      cordova.getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
           tencent.login(cordova.getActivity(), "get_user_info,get_simple_userinfo", loginListener);
         }
-      };
-      cordova.getActivity().runOnUiThread(task);
+      });
 
       cordova.setActivityResultCallback(this);
     }
